@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.torlelia.fbvideodownloader.com.general.classsed.MySQLiteHelper_YouTube;
 import com.torlelia.fbvideodownloader.com.general.classsed.SingletonClass;
+import com.torlelia.fbvideodownloader.youtube_history.YouTubeHistory_Activity;
 import com.mukesh.countrypicker.CountryPicker;
 import com.mukesh.countrypicker.CountryPickerListener;
 
@@ -206,7 +207,7 @@ public class Main_Screen_Activity extends AppCompatActivity {
         startActivity(i);
     }
     public void load_history(View view){
-        Intent i = new Intent(view.getContext(), History_Activity.class);
+        Intent i = new Intent(view.getContext(), YouTubeHistory_Activity.class);
         startActivity(i);
     }
     public void load_download(View view){
