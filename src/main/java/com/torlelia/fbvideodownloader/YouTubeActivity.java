@@ -380,12 +380,12 @@ public class YouTubeActivity extends Activity {
     }
     public void Load_Previous_URL_Clicked() {
     	 // The last entry of url_clicked is the page on screen and the one before it is the
-    	 // previous page. For example, [A, B] loads A and leaves [B]. With one entry or none, the
+    	 // previous page. For example, [A, B] loads A and leaves [A]. With one entry or none, the
     	 // activity leaves for the main screen instead.
     	 if((url_clicked.size() -1) > 0)
          {
-    		 String url = url_clicked.get(url_clicked.size() -2);
-    		 url_clicked.remove(url_clicked.size() -2);
+    		 url_clicked.remove(url_clicked.size() -1);
+    		 String url = url_clicked.get(url_clicked.size() -1);
     		 // Short entries are skipped and nothing loads, but the entry has already been removed
     		 // from the history.
     		 if(url.length()>5)
@@ -443,9 +443,7 @@ public class YouTubeActivity extends Activity {
 	     		// The head of the queue is taken and removed. Download_File_Size.onPostExecute
 	     		// calls back here, so the sizes are fetched one at a time until the queue is
 	     		// empty.
-	     		url=video_url_lst.get(0);
-	     		video_url_lst.remove(0);
-	     		new Download_File_Size().execute();
+	     		new Download_File_Size().execute(video_url_lst.remove(0));
 	     	}
 	     	else
 	     	{
@@ -481,9 +479,10 @@ public class YouTubeActivity extends Activity {
               Adapter_show_youtube_download_popup adapter = new Adapter_show_youtube_download_popup(YouTubeActivity.this,0,0, video_frame_size_lst,video_length_lst);
               listvw.setAdapter(adapter);
        	                          
-              // The first format is the default choice. A tap in the list replaces url with the
-              // chosen entry. get(0) throws if no format was collected.
+              // The first format is the default choice. A tap in the list replaces url and fileName
+              // with the chosen entry. get(0) throws if no format was collected.
               url = ""+download_video_url_lst.get(0);
+              fileName = ""+video_name_lst.get(0);
               
               shareBTN.setOnClickListener(new View.OnClickListener() {
                   @Override
@@ -532,6 +531,7 @@ public class YouTubeActivity extends Activity {
                 	  Adapter_show_youtube_download_popup adapter = new Adapter_show_youtube_download_popup(v.getContext(),0,pos, video_frame_size_lst,video_length_lst);
                       listvw.setAdapter(adapter);
                 	  url = ""+download_video_url_lst.get(pos);
+                	  fileName = ""+video_name_lst.get(pos);
                 	  
                   }
               });
@@ -860,9 +860,8 @@ public class YouTubeActivity extends Activity {
        @Override
        protected String doInBackground(String... params) {
     	
-    	   // This reads the outer field url, which Load_vodeo_size_from_url sets just before
-    	   // execute. The value must therefore be in place before the task starts.
-    	   String url_string = url;
+    	   // The URL to measure comes from Load_vodeo_size_from_url's execute call.
+    	   String url_string = params[0];
           
     	   URL url = null;
            try {
