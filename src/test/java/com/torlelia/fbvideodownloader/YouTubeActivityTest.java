@@ -33,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -219,5 +221,56 @@ public class YouTubeActivityTest {
         assertEquals(YouTubeHistory_Activity.class.getName(), click("History").getComponent().getClassName());
         assertEquals(WATCH, SingletonClass.getInstance().getYoutubeURL());
         assertEquals(Main_Screen_Activity.class.getName(), click("Home").getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsBoxTurnsTheFavouriteConfirmOffAndOnAgain() throws Exception {
+        openWatchPage();
+        Setting_Activity settings = Robolectric.buildActivity(Setting_Activity.class).setup().get();
+        assertEquals("Country: Pakistan", ((TextView) settings.findViewById(R.id.textView10)).getText().toString());
+        assertEquals("Language: english", ((TextView) settings.findViewById(R.id.textView11)).getText().toString());
+        CheckBox box = (CheckBox) settings.findViewById(R.id.checkBox);
+        assertTrue(box.isChecked());
+        box.performClick();
+        screen.dialog.findViewById(R.id.button2).performClick();
+        assertEquals(screen.dialog, ShadowDialog.getLatestDialog());
+        assertEquals(WATCH, screen.db.Get_Youtube_Favorite_List_URL().get(1));
+
+        box.performClick();
+        screen.downloadIV.performClick();
+        screen.dialog.findViewById(R.id.button2).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.checkBox) != null);
+    }
+
+    @Test
+    public void downloadShowsInTheDownloadListWithItsStatus() throws Exception {
+        openWatchPage();
+        screen.dialog.findViewById(R.id.button).performClick();
+        DownloadManager manager = (DownloadManager) screen.getSystemService(Context.DOWNLOAD_SERVICE);
+        Cursor cursor = manager.query(new DownloadManager.Query());
+        cursor.moveToNext();
+        ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(manager).getRequest(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID))));
+        request.setStatus(DownloadManager.STATUS_RUNNING);
+
+        Download_Detail_Activity detail = Robolectric.buildActivity(Download_Detail_Activity.class, click("Downloads")).setup().get();
+        ListView list = (ListView) detail.findViewById(R.id.listview_downloads);
+        assertEquals(1, list.getCount());
+        assertEquals("Sample river timelapse  4K.mp4.mp4", row(list, 0, R.id.text_time));
+        assertEquals("running", row(list, 0, R.id.textView9));
+    }
+
+    @Test
+    public void otherStartPagesOpenTheVideoScreenOnTheirUrl() {
+        screen.db.Drop_Country_Name();
+        screen.db.Add_Country_Name("Germany");
+        Google_Activity google = Robolectric.buildActivity(Google_Activity.class).setup().get();
+        assertEquals("https://www.google.co.in/search?q=Germany popular video&source=lnms&tbm=vid", shadowOf(google.webView).getLastLoadedUrl());
+        pageFinished(google.webView, WATCH);
+        assertEquals(View.VISIBLE, google.downloadIV.getVisibility());
+        assertEquals("https://www.youtube.com/results?search_query=Germany popular video",
+                shadowOf(Robolectric.buildActivity(LoadMore_Activity.class).setup().get().webView).getLastLoadedUrl());
+        SingletonClass.getInstance().setVideoID("12345");
+        assertEquals("https://www.facebook.com/watch/?v=12345",
+                shadowOf(Robolectric.buildActivity(Facebook_Downloader_Activity.class).setup().get().webView).getLastLoadedUrl());
     }
 }

@@ -482,7 +482,7 @@ public class YouTubeHistory_Activity extends Activity {
                     todays_record_video_name_list.add("" + all_record_video_name_list.get(i));
                     todays_record_video_id_list.add("" + all_record_video_id_list.get(i));
                     todays_record_check_listt.add("false");
-                    all_record_check_list.remove(i);
+                    all_record_check_list.remove(0);
                 } catch (IndexOutOfBoundsException o) {
                     Log.e("FAVORITE TODAY IOB Exceptiong ", "" + o.getMessage());
                 }
@@ -497,7 +497,7 @@ public class YouTubeHistory_Activity extends Activity {
                     yesterday_record_video_name_list.add("" + all_record_video_name_list.get(i));
                     yesterday_record_video_id_list.add("" + all_record_video_id_list.get(i));
                     yesterday_record_check_listt.add("false");
-                    all_record_check_list.remove(i);
+                    all_record_check_list.remove(0);
                 } catch (IndexOutOfBoundsException o) {
                     Log.e("FAVORITE YESTEDAY IOB Exceptiong ", "" + o.getMessage());
                 }
@@ -574,7 +574,7 @@ public class YouTubeHistory_Activity extends Activity {
                     todays_record_video_name_list.add("" + all_record_video_name_list.get(i));
                     todays_record_video_id_list.add("" + all_record_video_id_list.get(i));
                     todays_record_check_listt.add("false");
-                    all_record_check_list.remove(i);
+                    all_record_check_list.remove(0);
                 } catch (IndexOutOfBoundsException o) {
                     Log.e("Histroy TODAY IOB Exceptiong ", "" + o.getMessage());
                 }
@@ -589,7 +589,7 @@ public class YouTubeHistory_Activity extends Activity {
                     yesterday_record_video_name_list.add("" + all_record_video_name_list.get(i));
                     yesterday_record_video_id_list.add("" + all_record_video_id_list.get(i));
                     yesterday_record_check_listt.add("false");
-                    all_record_check_list.remove(i);
+                    all_record_check_list.remove(0);
                 } catch (IndexOutOfBoundsException o) {
                     Log.e("Histo yesterd IOB Exceptiong ", "" + o.getMessage());
                 }
