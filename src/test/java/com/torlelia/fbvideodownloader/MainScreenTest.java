@@ -110,7 +110,7 @@ public class MainScreenTest {
         assertEquals(FEED, shadowOf(main.webView).getLastLoadedUrl());
 
         main = Robolectric.buildActivity(Main_Screen_Activity.class).setup().get();
-        assertEquals("Germany", main.db.Get_Country_Name());
+        assertEquals("Germany", main.your_country);
         pickCountry("Japan").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(main.getMainLooper()).idle();
         assertEquals("Germany", main.db.Get_Country_Name());
