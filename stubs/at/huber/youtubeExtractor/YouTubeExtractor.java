@@ -4,7 +4,7 @@
  * <site>/watch?v=ID and reads the page's ytInitialPlayerResponse JSON: the title, length and
  * largest thumbnail of videoDetails, and the formats of streamingData (adaptiveFormats too, as
  * dash, when asked), keyed by itag. <site> is the system property youtube.url, by default
- * https://www.youtube.com. A page it cannot read hands on null formats.
+ * https://www.youtube.com. A page it cannot read hands on null formats and no metadata.
  */
 package at.huber.youtubeExtractor;
 
@@ -29,7 +29,7 @@ public abstract class YouTubeExtractor extends AsyncTask<String, Void, SparseArr
 
     private boolean parseDashManifest;
     private boolean includeWebM;
-    private VideoMeta videoMeta = new VideoMeta(null, 0, null);
+    private VideoMeta videoMeta;
 
     public YouTubeExtractor(Context context) {
     }

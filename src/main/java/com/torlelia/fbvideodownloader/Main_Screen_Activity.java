@@ -191,6 +191,7 @@ public class Main_Screen_Activity extends AppCompatActivity {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                your_country = ""+db.Get_Country_Name();
                 dialog.dismiss();
             }
         });

@@ -88,6 +88,8 @@ public class YouTubeActivity extends Activity {
 	 MySQLiteHelper_YouTube db = new MySQLiteHelper_YouTube(YouTubeActivity.this);
 	 boolean acitivty_active = false;
 	 String youtube_video_url_fetching_status = "not_fetched";
+	 // The size task now running, which clear_Downlaod_Variable_Cache cancels.
+	 Download_File_Size size_task = new Download_File_Size();
 	 
 	@Override
 	public void onStart() {
@@ -136,8 +138,6 @@ public class YouTubeActivity extends Activity {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				
-				clear_Downlaod_Variable_Cache();
-				youtube_video_url_fetching_status = "not_fetched";
 				Log.e("URLSHOWED-1 = ",""+url);
 				// onPageFinished can fire more than once for the same page, so the download state
 				// is rebuilt only when the finished URL differs from the one already handled in
@@ -274,6 +274,13 @@ public class YouTubeActivity extends Activity {
                  // inactive activity.
                  if (acitivty_active) {
                  	
+                     if (ytFiles == null) { 
+                     	
+                     	// Something went wrong we got no urls
+                     	showtoast("Some thing went wrong, Please try another video");
+                         
+                         return;
+                     }
                  	videoTtile = ""+vMeta.getTitle();
                  	save_url_clicked_to_DB(query_string,videoTtile);
                  	video_duration = "0:0:0";
@@ -285,13 +292,6 @@ public class YouTubeActivity extends Activity {
                  	video_duration = calculateDifference(videosizeinsecond);
                  	videothumnailurl = ""+vMeta.getThumbUrl();
                  	
-                     if (ytFiles == null) { 
-                     	
-                     	// Something went wrong we got no urls
-                     	showtoast("Some thing went wrong, Please try another video");
-                         
-                         return;
-                     }
                      // Iterate over itags
                      for (int i = 0, itag; i < ytFiles.size(); i++) {
                          itag = ytFiles.keyAt(i);
@@ -397,7 +397,7 @@ public class YouTubeActivity extends Activity {
           	 webView.stopLoading();
           	 Intent i = new Intent(getApplicationContext(), Main_Screen_Activity.class);
           	 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-          	 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+          	 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           	 startActivity(i);
           	 finish();
          }
@@ -443,7 +443,8 @@ public class YouTubeActivity extends Activity {
 	     		// The head of the queue is taken and removed. Download_File_Size.onPostExecute
 	     		// calls back here, so the sizes are fetched one at a time until the queue is
 	     		// empty.
-	     		new Download_File_Size().execute(video_url_lst.remove(0));
+	     		size_task = new Download_File_Size();
+	     		size_task.execute(video_url_lst.remove(0));
 	     	}
 	     	else
 	     	{
@@ -651,7 +652,7 @@ public class YouTubeActivity extends Activity {
 	             folder.mkdir();
 	      
 	         }
-	         request.setDestinationInExternalPublicDir(Environment.getExternalStorageDirectory()+"/VideoBaba/YoutubeVideos/", fileName);
+	         request.setDestinationInExternalPublicDir("VideoBaba/YoutubeVideos/", fileName);
 	 
 	         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 	         manager.enqueue(request); 
@@ -695,7 +696,7 @@ public class YouTubeActivity extends Activity {
 			   dialog.dismiss();
 		   }
  		   
- 		  Download_File_Size task = new Download_File_Size();
+ 		  Download_File_Size task = size_task;
    	      
    	      boolean isTaskRunning = task.getStatus().equals(AsyncTask.Status.RUNNING);
    	       if (isTaskRunning) 
@@ -755,7 +756,7 @@ public class YouTubeActivity extends Activity {
 	   webView.loadUrl("");
 	   Intent i = new Intent(v.getContext(), YouTubeHistory_Activity.class);
 	   i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-       i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+       i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	   startActivity(i);
 	   finish();
 	   
@@ -772,7 +773,7 @@ public class YouTubeActivity extends Activity {
    	   webView.stopLoading();
    	   Intent i = new Intent(getApplicationContext(), Main_Screen_Activity.class);
    	   i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-       i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+       i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
    	   startActivity(i);
 	   finish();
    }
@@ -925,8 +926,7 @@ public class YouTubeActivity extends Activity {
     		  		// order as video_url_lst. The first empty slot therefore belongs to the URL
     		  		// just measured.
     		  		int empty_index = video_length_lst.indexOf(""); 
-    		  		video_length_lst.add(empty_index,""+filesize);
-    		  		video_length_lst.add(""+filesize);
+    		  		video_length_lst.set(empty_index,""+filesize);
     		  		Load_vodeo_size_from_url();
     		  		
     		   	

@@ -12,8 +12,9 @@ import java.io.File;
 
 /**
  * The host as a device is for this app, which targets API 25 and so keeps legacy external storage:
- * any public folder is made and used. Robolectric's own request takes only the standard folders
- * from API 29 on, whatever the target.
+ * any public folder is made and used, under external storage as the device's Environment joins
+ * them. Robolectric's own request takes only the standard folders from API 29 on, whatever the
+ * target.
  */
 @Implements(DownloadManager.Request.class)
 public class LegacyStorageRequestShadow extends ShadowDownloadManager.ShadowRequest {
@@ -23,7 +24,7 @@ public class LegacyStorageRequestShadow extends ShadowDownloadManager.ShadowRequ
     @Implementation
     @Override
     protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-        File folder = Environment.getExternalStoragePublicDirectory(dirType);
+        File folder = new File(Environment.getExternalStorageDirectory(), dirType);
         folder.mkdirs();
         setDestinationFromBase(folder, subPath);
         return request;

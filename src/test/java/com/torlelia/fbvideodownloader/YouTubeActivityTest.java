@@ -125,6 +125,7 @@ public class YouTubeActivityTest {
     @Test
     public void downloadIconActsByStatus() throws Exception {
         pageFinished(screen.webView, WATCH);
+        pageFinished(screen.webView, WATCH); // the WebView may report the same page twice
         screen.downloadIV.performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.main_layout).getVisibility());
         waitFor(() -> screen.youtube_video_url_fetching_status.equals("fetching_released"));

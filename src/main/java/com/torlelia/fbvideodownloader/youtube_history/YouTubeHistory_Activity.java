@@ -308,7 +308,7 @@ public class YouTubeHistory_Activity extends Activity {
                     obj.setYoutubeURL("" + url);
                     Intent i = new Intent(v.getContext(), YouTubeActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
                     finish();
                 } else {
@@ -504,17 +504,16 @@ public class YouTubeHistory_Activity extends Activity {
 
             }
         }
-        // removeAll drops every element equal to any value in the today or yesterday lists, not
-        // only the moved positions. An older record whose url or name equals a recent one is also
-        // removed from that ALL Time list.
-        all_record_date_list.removeAll(todays_record_date_list);
-        all_record_url_list.removeAll(todays_record_url_list);
-        all_record_video_name_list.removeAll(todays_record_video_name_list);
-        all_record_video_id_list.removeAll(todays_record_video_id_list);
-        all_record_date_list.removeAll(yesterday_record_date_list);
-        all_record_url_list.removeAll(yesterday_record_url_list);
-        all_record_video_name_list.removeAll(yesterday_record_video_name_list);
-        all_record_video_id_list.removeAll(yesterday_record_video_id_list);
+        // Each moved record leaves the ALL Time lists at its own position, from the end, so an
+        // older record with the same url or name as a recent one keeps its row.
+        for (int i = all_record_date_list.size() - 1; i >= 0; i--) {
+            if (all_record_date_list.get(i).equalsIgnoreCase("" + today_date) || all_record_date_list.get(i).equalsIgnoreCase("" + yesterday_date)) {
+                all_record_date_list.remove(i);
+                all_record_url_list.remove(i);
+                all_record_video_name_list.remove(i);
+                all_record_video_id_list.remove(i);
+            }
+        }
 
 
         video_url_hash_map = new HashMap<String, List<String>>();
@@ -596,15 +595,15 @@ public class YouTubeHistory_Activity extends Activity {
 
             }
         }
-        // The same value-based removeAll as in the favorites loader applies here.
-        all_record_date_list.removeAll(todays_record_date_list);
-        all_record_url_list.removeAll(todays_record_url_list);
-        all_record_video_name_list.removeAll(todays_record_video_name_list);
-        all_record_video_id_list.removeAll(todays_record_video_id_list);
-        all_record_date_list.removeAll(yesterday_record_date_list);
-        all_record_url_list.removeAll(yesterday_record_url_list);
-        all_record_video_name_list.removeAll(yesterday_record_video_name_list);
-        all_record_video_id_list.removeAll(yesterday_record_video_id_list);
+        // The same removal by position as in the favorites loader applies here.
+        for (int i = all_record_date_list.size() - 1; i >= 0; i--) {
+            if (all_record_date_list.get(i).equalsIgnoreCase("" + today_date) || all_record_date_list.get(i).equalsIgnoreCase("" + yesterday_date)) {
+                all_record_date_list.remove(i);
+                all_record_url_list.remove(i);
+                all_record_video_name_list.remove(i);
+                all_record_video_id_list.remove(i);
+            }
+        }
 
 
         video_url_hash_map = new HashMap<String, List<String>>();
@@ -760,7 +759,7 @@ public class YouTubeHistory_Activity extends Activity {
     public void OpenYouTubeActivity() {
         Intent i = new Intent(this, YouTubeActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         finish();
     }

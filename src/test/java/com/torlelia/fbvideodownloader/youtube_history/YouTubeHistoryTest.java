@@ -81,6 +81,15 @@ public class YouTubeHistoryTest {
     }
 
     @Test
+    public void olderVisitOfTodaysVideoKeepsItsOwnRow() {
+        addRow("YoutubeHistoryTable", 5, "https://youtu.be/t1", "Today one", "08:00:00 AM");
+        history = Robolectric.buildActivity(YouTubeHistory_Activity.class).setup().get();
+        assertEquals("ALL Time ( Total 2 records found )", header(2));
+        tapChild(2, 1);
+        assertEquals("https://youtu.be/t1", SingletonClass.getInstance().getYoutubeURL());
+    }
+
+    @Test
     public void tapOpensTheRecordAndShareSendsItsUrl() {
         View row = tapChild(1, 0);
         row.findViewById(R.id.imageView4).performClick();

@@ -321,7 +321,6 @@ public class MySQLiteHelper_YouTube extends SQLiteOpenHelper {
         // row read.
         String show_popup = "false";
         String query = "SELECT * FROM YoutubePopupTable";
-        // The cursor is never closed here; closing db ends the query.
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
@@ -330,6 +329,7 @@ public class MySQLiteHelper_YouTube extends SQLiteOpenHelper {
                 show_popup = "" + cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return show_popup;
     }
@@ -348,6 +348,7 @@ public class MySQLiteHelper_YouTube extends SQLiteOpenHelper {
                 favorite_list_url.add("" + cursor.getString(1));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return favorite_list_url;
     }
@@ -363,6 +364,7 @@ public class MySQLiteHelper_YouTube extends SQLiteOpenHelper {
                 favorite_list_name.add("" + cursor.getString(2));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return favorite_list_name;
     }
@@ -379,6 +381,7 @@ public class MySQLiteHelper_YouTube extends SQLiteOpenHelper {
                 favorite_list_date.add("" + cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return favorite_list_date;
     }
@@ -395,6 +398,7 @@ public class MySQLiteHelper_YouTube extends SQLiteOpenHelper {
                 favorite_list_url.add("" + cursor.getString(3));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return favorite_list_url;
     }
@@ -412,6 +416,7 @@ public class MySQLiteHelper_YouTube extends SQLiteOpenHelper {
                 favorite_list_url.add("" + cursor.getString(1));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return favorite_list_url;
     }
@@ -429,6 +434,7 @@ public class MySQLiteHelper_YouTube extends SQLiteOpenHelper {
                 favorite_list_name.add("" + cursor.getString(2));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return favorite_list_name;
     }
@@ -444,6 +450,7 @@ public class MySQLiteHelper_YouTube extends SQLiteOpenHelper {
                 favorite_list_date.add("" + cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return favorite_list_date;
     }
@@ -459,6 +466,7 @@ public class MySQLiteHelper_YouTube extends SQLiteOpenHelper {
                 favorite_list_date.add("" + cursor.getString(3));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return favorite_list_date;
     }
@@ -488,6 +496,7 @@ public class MySQLiteHelper_YouTube extends SQLiteOpenHelper {
 
             while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return is_saved;
 
@@ -506,6 +515,7 @@ public class MySQLiteHelper_YouTube extends SQLiteOpenHelper {
                 country_name = "" + cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return country_name;
     }
@@ -524,6 +534,7 @@ public class MySQLiteHelper_YouTube extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return status;
     }
