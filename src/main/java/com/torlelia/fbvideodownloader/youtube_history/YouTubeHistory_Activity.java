@@ -504,16 +504,7 @@ public class YouTubeHistory_Activity extends Activity {
 
             }
         }
-        // Each moved record leaves the ALL Time lists at its own position, from the end, so an
-        // older record with the same url or name as a recent one keeps its row.
-        for (int i = all_record_date_list.size() - 1; i >= 0; i--) {
-            if (all_record_date_list.get(i).equalsIgnoreCase("" + today_date) || all_record_date_list.get(i).equalsIgnoreCase("" + yesterday_date)) {
-                all_record_date_list.remove(i);
-                all_record_url_list.remove(i);
-                all_record_video_name_list.remove(i);
-                all_record_video_id_list.remove(i);
-            }
-        }
+        Remove_Moved_Records_From_All_Time();
 
 
         video_url_hash_map = new HashMap<String, List<String>>();
@@ -595,15 +586,7 @@ public class YouTubeHistory_Activity extends Activity {
 
             }
         }
-        // The same removal by position as in the favorites loader applies here.
-        for (int i = all_record_date_list.size() - 1; i >= 0; i--) {
-            if (all_record_date_list.get(i).equalsIgnoreCase("" + today_date) || all_record_date_list.get(i).equalsIgnoreCase("" + yesterday_date)) {
-                all_record_date_list.remove(i);
-                all_record_url_list.remove(i);
-                all_record_video_name_list.remove(i);
-                all_record_video_id_list.remove(i);
-            }
-        }
+        Remove_Moved_Records_From_All_Time();
 
 
         video_url_hash_map = new HashMap<String, List<String>>();
@@ -642,6 +625,21 @@ public class YouTubeHistory_Activity extends Activity {
         Log.e("History All date ", "" + all_record_video_id_list.toString());
     }
 
+
+    /**
+     * Each record moved into today or yesterday leaves the ALL Time lists at its own position,
+     * from the end, so an older record with the same url or name as a recent one keeps its row.
+     */
+    public void Remove_Moved_Records_From_All_Time() {
+        for (int i = all_record_date_list.size() - 1; i >= 0; i--) {
+            if (all_record_date_list.get(i).equalsIgnoreCase("" + today_date) || all_record_date_list.get(i).equalsIgnoreCase("" + yesterday_date)) {
+                all_record_date_list.remove(i);
+                all_record_url_list.remove(i);
+                all_record_video_name_list.remove(i);
+                all_record_video_id_list.remove(i);
+            }
+        }
+    }
 
     /**
      * A new adapter is built each time, around the current maps. It also reassigns expListView
