@@ -277,7 +277,7 @@ public class Main_Screen_Activity extends AppCompatActivity {
 
 
     public  void showtoast(String msgs){
-        Toast toast = Toast.makeText(getApplicationContext(), msgs, Toast.LENGTH_LONG);toast.show();
+        Toast.makeText(getApplicationContext(), msgs, Toast.LENGTH_LONG).show();
     }
 
 

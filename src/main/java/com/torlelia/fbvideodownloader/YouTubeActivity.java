@@ -337,10 +337,6 @@ public class YouTubeActivity extends Activity {
                 : ytfile.getFormat().getHeight() + "p";
         btnText += (ytfile.getFormat().isDashContainer()) ? " dash" : "";
       
-        Button btn = new Button(this);
-        btn.setText(btnText);
-        
-        
         try {
 				// The title is cut to 55 characters before the extension. A null title makes
 				// length() throw, and the name then falls back to one built from the format label.
@@ -470,8 +466,6 @@ public class YouTubeActivity extends Activity {
            listvw = (ListView)dialog.findViewById(R.id.listview_popup);
            Button shareBTN = (Button)dialog.findViewById(R.id.button2);
        	   Button downloadBTN = (Button)dialog.findViewById(R.id.button);
-       	   ImageView view1 = (ImageView)dialog.findViewById(R.id.imageView);
-       	   
               titleTV.setText(""+videoTtile);
               durationTV.setText(""+video_duration);
               
@@ -696,14 +690,12 @@ public class YouTubeActivity extends Activity {
 			   dialog.dismiss();
 		   }
  		   
- 		  Download_File_Size task = size_task;
-   	      
-   	      boolean isTaskRunning = task.getStatus().equals(AsyncTask.Status.RUNNING);
+   	      boolean isTaskRunning = size_task.getStatus().equals(AsyncTask.Status.RUNNING);
    	       if (isTaskRunning) 
    	        {
    	            //Task is running
    	    	   
-   	    	   task.cancel(true);
+   	    	   size_task.cancel(true);
    	        }
  		   
         }

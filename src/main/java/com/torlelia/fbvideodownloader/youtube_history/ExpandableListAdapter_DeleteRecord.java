@@ -75,9 +75,9 @@ public class ExpandableListAdapter_DeleteRecord extends BaseExpandableListAdapte
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild,
                              View convertView, ViewGroup parent) {
 
-        final String name = (String) this.video_name_hash_map.get(this._listDataHeader.get(groupPosition)).get(childPosition);
+        final String name = this.video_name_hash_map.get(this._listDataHeader.get(groupPosition)).get(childPosition);
         // The second line of the row shows the value from the id map, not the URL map.
-        final String url = (String) this.video_id_list_hash_map.get(this._listDataHeader.get(groupPosition)).get(childPosition);
+        final String url = this.video_id_list_hash_map.get(this._listDataHeader.get(groupPosition)).get(childPosition);
         // A null date shows as "null" because of the "" + prefix.
         final String date = "" + this.video_date_hash_map.get(this._listDataHeader.get(groupPosition)).get(childPosition);
 

@@ -65,10 +65,10 @@ public class ExpandableListAdapter_SearchRecord extends BaseExpandableListAdapte
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild,
                              View convertView, ViewGroup parent) {
 
-        final String name = (String) this.video_name_hash_map.get(this._listDataHeader.get(groupPosition)).get(childPosition);
+        final String name = this.video_name_hash_map.get(this._listDataHeader.get(groupPosition)).get(childPosition);
         // Unlike the delete adapter, the row shows the entry from the URL map, and that is the
         // value shared.
-        final String url = (String) this.video_url_hash_map.get(this._listDataHeader.get(groupPosition)).get(childPosition);
+        final String url = this.video_url_hash_map.get(this._listDataHeader.get(groupPosition)).get(childPosition);
 
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context

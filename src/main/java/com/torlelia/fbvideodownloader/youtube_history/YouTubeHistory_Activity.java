@@ -85,7 +85,7 @@ public class YouTubeHistory_Activity extends Activity {
     HashMap<String, List<String>> video_check_list_hash_map;
     SingletonClass obj = SingletonClass.getInstance();
     RelativeLayout deletionLayout;
-    android.widget.TextView cancelTV;
+    TextView cancelTV;
     boolean deletion_selected = false;
     boolean all_item_selected = false;
     int total_item_selected = 0;
@@ -99,7 +99,7 @@ public class YouTubeHistory_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.you_tube_history_activity);
         deletionLayout = (RelativeLayout) findViewById(R.id.relativeLayout4);
-        cancelTV = (android.widget.TextView) findViewById(R.id.textView13);
+        cancelTV = (TextView) findViewById(R.id.textView13);
         deleteIV = (ImageView) findViewById(R.id.imageView3);
         cancelTV.setVisibility(View.GONE);
         historyBTN = (Button) findViewById(R.id.button10);
@@ -411,8 +411,6 @@ public class YouTubeHistory_Activity extends Activity {
             @Override
             protected void onPostExecute(String result2) {
                 super.onPostExecute(result2);
-                ArrayList<String> selected_id = new ArrayList<String>();
-
                 Check_File_To_Delete();
 
             }

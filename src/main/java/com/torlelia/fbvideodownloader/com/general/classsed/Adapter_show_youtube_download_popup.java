@@ -124,8 +124,7 @@ public class Adapter_show_youtube_download_popup extends ArrayAdapter<String> {
         // Rows share recycled views only with positions that have the same remainder. For example,
         // position 5 gets type 1 and reuses a view from position 1 or 9, even though all types
         // inflate the same layout.
-        int listPosition = position % 4;
-     return  listPosition;
+        return position % 4;
     }
 
     /**
@@ -138,8 +137,7 @@ public class Adapter_show_youtube_download_popup extends ArrayAdapter<String> {
     }
 
     public void showtoast(String msgs){
-        Toast toast = Toast.makeText(context, msgs, Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(context, msgs, Toast.LENGTH_LONG).show();
     }
 
 }
