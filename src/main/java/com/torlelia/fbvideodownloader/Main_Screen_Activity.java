@@ -252,7 +252,7 @@ public class Main_Screen_Activity extends AppCompatActivity {
     public  boolean isStoragePermissionGranted() {
         // Runtime permission checks exist only from API 23. The request uses code 1, and its
         // answer arrives in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

@@ -774,7 +774,7 @@ public class YouTubeActivity extends Activity {
 		
 		 // Below API 23 the permission is granted at install time, so no runtime request is
 		 // needed.
-		 if (Build.VERSION.SDK_INT >= 23) {
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			 
 				if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						== PackageManager.PERMISSION_GRANTED) {

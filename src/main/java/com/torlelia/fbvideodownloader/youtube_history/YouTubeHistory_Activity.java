@@ -424,7 +424,7 @@ public class YouTubeHistory_Activity extends Activity {
         int width = displayMetrics.widthPixels;
 
         // If the device is running any API version below 18
-        if (android.os.Build.VERSION.SDK_INT < 18) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             expListView.setIndicatorBounds(
                     width - GetDipsFromPixel(50),
                     width - GetDipsFromPixel(10)
