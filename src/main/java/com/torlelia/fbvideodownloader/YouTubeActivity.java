@@ -887,17 +887,17 @@ public class YouTubeActivity extends Activity {
     	   double mb = 0;
     	   double gb = 0;
     	   
-    	   // This is a byte count, not a rate. A server that reports no length gives -1, which
-    	   // passes none of the thresholds and keeps the default text.
-    	   double kbps = Long.parseLong(""+result);
+    	   // A server that reports no length gives -1, which passes none of the thresholds and
+    	   // keeps the default text.
+    	   double bytes = Long.parseLong(""+result);
     	   
     	   
     	   // The first step divides by 1000 and the later steps by 1024, each rounded. For
     	   // example, 5,000,000 bytes gives kb 5000, then mb round(4.88) = 5.0, so the text is
     	   // "5.0 MB".
-    	   if(kbps > 1000)
+    	   if(bytes > 1000)
     	   {
-    		   kb = Math.round(kbps/1000);
+    		   kb = Math.round(bytes/1000);
     		   filesize = kb+"KB";
     	   }
     	   if(kb > 1000)

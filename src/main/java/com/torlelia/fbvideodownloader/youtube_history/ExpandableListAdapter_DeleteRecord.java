@@ -77,7 +77,7 @@ public class ExpandableListAdapter_DeleteRecord extends BaseExpandableListAdapte
 
         final String name = this.video_name_hash_map.get(this._listDataHeader.get(groupPosition)).get(childPosition);
         // The second line of the row shows the value from the id map, not the URL map.
-        final String url = this.video_id_list_hash_map.get(this._listDataHeader.get(groupPosition)).get(childPosition);
+        final String videoId = this.video_id_list_hash_map.get(this._listDataHeader.get(groupPosition)).get(childPosition);
         // A null date shows as "null" because of the "" + prefix.
         final String date = "" + this.video_date_hash_map.get(this._listDataHeader.get(groupPosition)).get(childPosition);
 
@@ -91,7 +91,7 @@ public class ExpandableListAdapter_DeleteRecord extends BaseExpandableListAdapte
 
         TextView nameTV = (TextView) convertView.findViewById(R.id.text_time);
         TextView urlTV = (TextView) convertView.findViewById(R.id.textView9);
-        ImageView shareIV = (ImageView) convertView.findViewById(R.id.imageView4);
+        ImageView checkIV = (ImageView) convertView.findViewById(R.id.imageView4);
         mainRel = (RelativeLayout) convertView.findViewById(R.id.rel1);
         // Stays "false" when the check list is shorter than the name list for this header, so a
         // missing entry shows as unchecked.
@@ -105,19 +105,19 @@ public class ExpandableListAdapter_DeleteRecord extends BaseExpandableListAdapte
         }
 
         nameTV.setText("" + name);
-        urlTV.setText(url+" / "+date);
+        urlTV.setText(videoId+" / "+date);
         // The text is compared ignoring case, so "TRUE" also counts; any value other than true or
         // false leaves the recycled view's earlier icon in place.
         if(check_status.equalsIgnoreCase("false"))
         {
         	
-        	shareIV.setBackgroundResource(R.drawable.check_box_false_icon);
+        	checkIV.setBackgroundResource(R.drawable.check_box_false_icon);
         }
         else
             if(check_status.equalsIgnoreCase("true"))
             {
 
-            	shareIV.setBackgroundResource(R.drawable.check_box_true_icon);
+            	checkIV.setBackgroundResource(R.drawable.check_box_true_icon);
             }
 
         return convertView;

@@ -30,14 +30,14 @@ public class Adapter_show_youtube_download_popup extends ArrayAdapter<String> {
     int item_selected_pos= 0;
     /**
      * Both lists are read by the same position, so video_size_lst must be at least as long as
-     * language_name_lst. selected_pos is passed to ArrayAdapter as its resource argument, while
+     * video_frame_size_lst. selected_pos is passed to ArrayAdapter as its resource argument, while
      * getView inflates its own layout.
      */
-    public Adapter_show_youtube_download_popup(Context context, int selected_pos, int item_selected_pos ,ArrayList<String> language_name_lst,ArrayList<String> video_size_lst) {
-        super(context, selected_pos, language_name_lst);
+    public Adapter_show_youtube_download_popup(Context context, int selected_pos, int item_selected_pos ,ArrayList<String> video_frame_size_lst,ArrayList<String> video_size_lst) {
+        super(context, selected_pos, video_frame_size_lst);
         this.context = context;
         this.selected_pos = selected_pos;
-        this.video_frame_size_lst = language_name_lst;
+        this.video_frame_size_lst = video_frame_size_lst;
         this.video_size_lst = video_size_lst;
         this.item_selected_pos = item_selected_pos;
     }

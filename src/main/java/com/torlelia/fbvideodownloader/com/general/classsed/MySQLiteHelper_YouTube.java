@@ -388,87 +388,87 @@ public class MySQLiteHelper_YouTube extends SQLiteOpenHelper {
 
     public ArrayList<String > Get_Youtube_Favorite_List_ID()
     {
-        ArrayList<String > favorite_list_url=new ArrayList<String >();
+        ArrayList<String > favorite_list_id=new ArrayList<String >();
         String query = "SELECT * FROM YoutubeFavoriteTable";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 // Column 3 is the full timestamp in datetime.
-                favorite_list_url.add("" + cursor.getString(3));
+                favorite_list_id.add("" + cursor.getString(3));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return favorite_list_url;
+        return favorite_list_id;
     }
 
 
 
     public ArrayList<String > Get_Youtube_List_URL()
     {
-        ArrayList<String > favorite_list_url=new ArrayList<String >();
+        ArrayList<String > history_list_url=new ArrayList<String >();
         String query = "SELECT * FROM YoutubeHistoryTable";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                favorite_list_url.add("" + cursor.getString(1));
+                history_list_url.add("" + cursor.getString(1));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return favorite_list_url;
+        return history_list_url;
     }
 
 
 
     public ArrayList<String > Get_Youtube_List_Name()
     {
-        ArrayList<String > favorite_list_name=new ArrayList<String >();
+        ArrayList<String > history_list_name=new ArrayList<String >();
         String query = "SELECT * FROM YoutubeHistoryTable";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                favorite_list_name.add("" + cursor.getString(2));
+                history_list_name.add("" + cursor.getString(2));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return favorite_list_name;
+        return history_list_name;
     }
 
     public ArrayList<String > Get_Youtube_List_Date()
     {
-        ArrayList<String > favorite_list_date=new ArrayList<String >();
+        ArrayList<String > history_list_date=new ArrayList<String >();
         String query = "SELECT * FROM YoutubeHistoryTable";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                favorite_list_date.add("" + cursor.getString(0));
+                history_list_date.add("" + cursor.getString(0));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return favorite_list_date;
+        return history_list_date;
     }
 
     public ArrayList<String > Get_Youtube_List_ID()
     {
-        ArrayList<String > favorite_list_date=new ArrayList<String >();
+        ArrayList<String > history_list_id=new ArrayList<String >();
         String query = "SELECT * FROM YoutubeHistoryTable";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                favorite_list_date.add("" + cursor.getString(3));
+                history_list_id.add("" + cursor.getString(3));
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return favorite_list_date;
+        return history_list_id;
     }
 
     public boolean Is_this_YouTube_Url_already_saved_for_today(String url)
@@ -524,19 +524,19 @@ public class MySQLiteHelper_YouTube extends SQLiteOpenHelper {
     public String Get_APP_Language()
     {
         // This is returned when the table is empty; otherwise the last row read wins.
-        String status = "english";
+        String language = "english";
         String query = "SELECT * FROM LanguageTable";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
-                status = "" + cursor.getString(1);
+                language = "" + cursor.getString(1);
 
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return status;
+        return language;
     }
 
 
